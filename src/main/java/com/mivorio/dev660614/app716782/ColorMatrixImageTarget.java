@@ -5,8 +5,8 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
-    private com.bumptech.glide.load.resource.a.b drawable;
+public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
     private int loopCount;
     private ColorMatrix colorMatrix;
 
@@ -19,12 +19,12 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
         this.colorMatrix = cm;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.a.b b) {
-        ((ImageView)super.h).setImageDrawable(b);
+    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable b) {
+        ((ImageView)super.view).setImageDrawable(b);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (this.drawable != null) {
             this.drawable.start();
         }
@@ -39,80 +39,75 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.f.b.c {
             // state.
             this.drawable.mutate();
             this.drawable.setColorFilter(filter);
-            this.drawable.a(this.loopCount);
+            this.drawable.setLoopCount(this.loopCount);
             this.showDrawable(this.drawable);
         }
     }
 
     @Override
-    public void a(Drawable errorDrawable) {
-        super.a(errorDrawable);
+    public void setDrawable(Drawable errorDrawable) {
+        super.setDrawable(errorDrawable);
     }
 
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-        if(!resource.a()) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        if(!resource.isAnimated()) {
             // Wrap nearly square images shown in nearly square views so they fill the view.
-            float view_ratio = (float) ((ImageView)super.h).getWidth() / ((ImageView)super.h).getHeight();
+            float view_ratio = (float) ((ImageView)super.view).getWidth() / ((ImageView)super.view).getHeight();
             float image_ratio = (float)resource.getIntrinsicWidth() / (float)resource.getIntrinsicHeight();
             // Tolerance is 0.05 on both ratios: a 100x104 view (0.96) passes, a 100x110 image
             // (0.91) does not. A zero height gives infinity or NaN, which never passes.
             if((Math.abs(view_ratio - 1f) <= 0.05f) && (Math.abs(image_ratio - 1f) <= 0.05f)) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView)super.h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)super.view).getWidth());
             }
         }
 
         // The filter is set before handing on, so the resource is already tinted when passed to
-        // super.a(...).
+        // super.onResourceReady(...).
         if (resource != null && this.colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
             resource.mutate();
             resource.setColorFilter(filter);
         }
 
-        super.a(resource, glideAnimation);
-        // Stored only here, so a() and b() do nothing until a resource arrives.
+        super.onResourceReady(resource, glideAnimation);
+        // Stored only here, so onStart() and onStop() do nothing until a resource arrives.
         this.drawable = resource;
-        resource.a(this.loopCount);
+        resource.setLoopCount(this.loopCount);
         resource.start();
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
     }
 
     @Override
-    protected final void a(Object resource) {
-        this.showDrawable(((com.bumptech.glide.load.resource.a.b)resource));
+    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        this.showDrawable(((com.bumptech.glide.load.resource.drawable.GlideDrawable)resource));
     }
 
     @Override
-    public void a(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
-        this.a(((com.bumptech.glide.load.resource.a.b)resource), glideAnimation);
-    }
-
-    @Override
-    public final void b() {
+    public final void onStop() {
         if (this.drawable != null) {
             this.drawable.stop();
         }
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void onLoadStarted(Drawable placeholder) {
         // Placeholders get the same tint as loaded images.
-        if (this.colorMatrix != null) {
+        if (this.colorMatrix != null && placeholder != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.colorMatrix);
             placeholder.mutate();
             placeholder.setColorFilter(filter);
         }
 
-        ((ImageView)h).setImageDrawable(placeholder);
+        ((ImageView)view).setImageDrawable(placeholder);
     }
 }

@@ -97,7 +97,7 @@ public class Gallery117789 extends MivorioActivity {
 	}
 
 	@Override
-	protected final String getActivityTitleText() {
+	protected final String getActivityType() {
         return "Photo Index";
     }
 
@@ -180,13 +180,13 @@ public class Gallery117789 extends MivorioActivity {
                                         }
                                     };
 
-                                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Gallery117789.this);
+                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Gallery117789.this);
                                     // The same listener is attached to both buttons, and only the
                                     // positive button requests the permission.
-                                    builder.b(message)
-                                            .a(dialogClickListener)
-                                            .b(dialogClickListener)
-                                            .a().show();
+                                    builder.setMessage(message)
+                                            .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                            .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                            .create().show();
 
 
                                     // After the user sees the explanation, try again to request the permission.
@@ -273,7 +273,7 @@ public class Gallery117789 extends MivorioActivity {
 			// The style index is computed only once; a value already set on this instance is kept.
 			appStyle = ActivityHelper.getActivityIndex(this);
 		}
-		initializeViews();
+		setupActionBar();
 
         // Create the ordered page view that really displays the data
         recyclerView = (RecyclerView)this.findViewById(R.id.recycler);

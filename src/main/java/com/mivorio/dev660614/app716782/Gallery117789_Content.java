@@ -45,14 +45,14 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery117789_Content extends MivorioActivity implements ViewPager.e {
-    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
+public class Gallery117789_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+    private static MivorioActivity.AdSettings adHelper = new MivorioActivity.AdSettings();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
     int pendingIndex = -1;
     private boolean restorePosition = true;
-    private boolean wallpaperEnabled = !AdPolicy.isAllowed();
+    private boolean wallpaperEnabled = !AdPolicy.isRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabledByDefault = false;
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
@@ -242,7 +242,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
      */
     private void setPhotoAsWallpaper(int indexPosition) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.needsStreamFallback()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsChooser()) {
                 if (wallpaperEnabled) {
                     // Get the filename of the asset for the selected photo
                     String selectedAssetPath = getPhotoAssetPath(indexPosition);
@@ -284,8 +284,8 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                             try {
                                 startActivity(chooseIntent);
                             } catch (ActivityNotFoundException e) {
-                                if (WallpaperCompat.isChooserAvailable()) {
-                                    WallpaperCompat.openChooser(this);
+                                if (WallpaperCompat.hasAlternative()) {
+                                    WallpaperCompat.launchAlternative(this);
                                 } else {
                                     // Set asset stream as wallpaper directly
                                     try {
@@ -357,7 +357,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(onClickListener).b(onClickListener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
             } else {
                 // Request the permission immediately
                 ActivityCompat.requestPermissions(this,
@@ -371,7 +371,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(final int position) {
+    public void onPageScrollStateChanged(final int state) {
         // Do nothing
     }
 
@@ -381,15 +381,15 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
      * updateFragmentCaptions.
      */
     @Override
-    public final void a(final int position, final float positionOffset) {
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         updateFragmentCaptions(position, captionsVisible, false);
         updateFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         // Dereference the pager's page change listener just in case
-        this.pager.e = null;
+        this.pager.setOnPageChangeListener(null);
         updateFragmentCaptions(position, captionsVisible, false);
     }
 
@@ -606,14 +606,14 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected boolean shouldShowAd() {
-        boolean showAd = adHelper.shouldShow(this, "none");
+    protected boolean shouldShowAds() {
+        boolean showAd = adHelper.isEnabled(this, "none");
         return showAd;
     }
 
     @Override
-    protected boolean usesUpNavigation() {
-        boolean result = true;
+    protected boolean isRootActivity() {
+        boolean result = false;
         return result;
     }
 
@@ -699,7 +699,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                 }
             }
             if (savedPosition != -1) {
-                pager.a(savedPosition, false);
+                pager.setCurrentItem(savedPosition, false);
             }
         }
 

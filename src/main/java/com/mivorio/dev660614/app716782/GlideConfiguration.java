@@ -1,14 +1,20 @@
 package com.mivorio.dev660614.app716782;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
 /**
  * Asks Glide decoders for 32-bit ARGB_8888 bitmaps.
  */
-public class GlideConfiguration implements com.bumptech.glide.d.a {
-    public final void a(f_2 builder) {
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
+    public final void applyOptions(Context context, GlideBuilder builder) {
         // Apply an explicit bitmap format
-        builder.g = DecodeFormat.PREFER_ARGB_8888;
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
+    }
+
+    public final void registerComponents(Context context, Glide glide) {
     }
 }

@@ -16,11 +16,11 @@ import java.util.Collections;
  */
 public class PaletteBitmapDecoder implements ResourceDecoder
 {
-	private final ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder;
+	private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
 	private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
 	public PaletteBitmapDecoder(
-		ResourceDecoder<InputStream, android.support.v7.d.b> paletteDecoder,
+		ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
 		ResourceDecoder<InputStream, Bitmap> bitmapDecoder
 	)
 	{
@@ -41,7 +41,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 		return PaletteBitmapDecoder.class.getSimpleName();
 	}
 
-	private Resource<android.support.v7.d.b> decodePalette(
+	private Resource<android.support.v7.graphics.Palette> decodePalette(
 		InputStream o,
 		int width,
 		int height
@@ -66,7 +66,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 		// Reset to start of stream
 		inputStream.reset();
 
-		Resource<android.support.v7.d.b> decoded;
+		Resource<android.support.v7.graphics.Palette> decoded;
 
 		if (bitmap)
 		{
@@ -77,35 +77,35 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 			{
 				// The builder chain runs on the decoded bitmap with PaletteTargets FIRST to EIGHTH
 				// added in order.
-				android.support.v7.d.b palette = new android.support.v7.d.b.a(bitmapResource.get())
-					.a()
-					.a(PaletteTargets.FIRST)
-					.a(PaletteTargets.SECOND)
-					.a(PaletteTargets.THIRD)
-					.a(PaletteTargets.FOURTH)
-					.a(PaletteTargets.FIFTH)
-					.a(PaletteTargets.SIXTH)
-					.a(PaletteTargets.SEVENTH)
-					.a(PaletteTargets.EIGHTH)
-					.b();
+				android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+					.clearTargets()
+					.addTarget(PaletteTargets.FIRST)
+					.addTarget(PaletteTargets.SECOND)
+					.addTarget(PaletteTargets.THIRD)
+					.addTarget(PaletteTargets.FOURTH)
+					.addTarget(PaletteTargets.FIFTH)
+					.addTarget(PaletteTargets.SIXTH)
+					.addTarget(PaletteTargets.SEVENTH)
+					.addTarget(PaletteTargets.EIGHTH)
+					.generate();
 
 				// Checks the result's list field a. An empty list triggers the second run below.
-				if (Collections.unmodifiableList(palette.a).isEmpty())
+				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty())
 				{
-					android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bitmapResource.get())
-						.a()
-						.a(PaletteTargets.FIRST)
-						.a(PaletteTargets.SECOND)
-						.a(PaletteTargets.THIRD)
-						.a(PaletteTargets.FOURTH)
-						.a(PaletteTargets.FIFTH)
-						.a(PaletteTargets.SIXTH)
-						.a(PaletteTargets.SEVENTH)
-						.a(PaletteTargets.EIGHTH);
+					android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+						.clearTargets()
+						.addTarget(PaletteTargets.FIRST)
+						.addTarget(PaletteTargets.SECOND)
+						.addTarget(PaletteTargets.THIRD)
+						.addTarget(PaletteTargets.FOURTH)
+						.addTarget(PaletteTargets.FIFTH)
+						.addTarget(PaletteTargets.SIXTH)
+						.addTarget(PaletteTargets.SEVENTH)
+						.addTarget(PaletteTargets.EIGHTH);
 
 					// Nothing found, so regenerate after clearing the builder's list
-					builder.a.clear();
-					palette = builder.b();
+					builder.clearFilters();
+					palette = builder.generate();
 				}
 
 				decoded = new SimpleResource<>(palette);

@@ -5,5 +5,5 @@ public interface PaletteCallback
 	/**
 	 * Called from PaletteTarget.onResourceReady with the loaded result.
 	 */
-	void onPaletteReady(android.support.v7.d.b palette);
+	void onPaletteReady(android.support.v7.graphics.Palette palette);
 }

@@ -8,9 +8,9 @@ import java.io.OutputStream;
 
 public class PaletteEncoder implements ResourceEncoder
 {
-	private final ResourceEncoder<android.support.v7.d.b> encoder;
+	private final ResourceEncoder<android.support.v7.graphics.Palette> encoder;
 
-	public PaletteEncoder(ResourceEncoder<android.support.v7.d.b> encoder)
+	public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> encoder)
 	{
 		this.encoder = encoder;
 	}
@@ -19,7 +19,7 @@ public class PaletteEncoder implements ResourceEncoder
 	public boolean encode(Object data, OutputStream os)
 	{
 		// The unchecked cast requires a palette Resource.
-		return encodePalette((Resource<android.support.v7.d.b>) data, os);
+		return encodePalette((Resource<android.support.v7.graphics.Palette>) data, os);
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class PaletteEncoder implements ResourceEncoder
 		return PaletteEncoder.class.getSimpleName();
 	}
 
-	private boolean encodePalette(Resource<android.support.v7.d.b> resource,
+	private boolean encodePalette(Resource<android.support.v7.graphics.Palette> resource,
 	                              OutputStream os)
 	{
 		boolean encoded = false;

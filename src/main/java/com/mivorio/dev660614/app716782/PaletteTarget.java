@@ -50,7 +50,7 @@ public final class PaletteTarget extends BaseTarget
 
 	@Override public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
 		// The unchecked cast expects the resource produced by the palette decoders.
-		android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+		android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
 
 		if (callback != null)
 			callback.onPaletteReady(palette);

@@ -1,7 +1,16 @@
 package com.mivorio.dev660614.app716782;
 
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
+
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class SerializablePalette implements Serializable
@@ -10,33 +19,33 @@ final class SerializablePalette implements Serializable
 	 * Maps each key built by swatchKey to its target. Targets with equal field values get equal
 	 * keys, and the later put wins. Being static, this map is never serialized.
 	 */
-	private static final Map<String, android.support.v7.d.c> swatchKeys = new HashMap<>();
+	private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
 
 	static
 	{
 		swatchKeys.put(
-			swatchKey(android.support.v7.d.c.b),
-			android.support.v7.d.c.b
+			swatchKey(android.support.v7.graphics.Target.VIBRANT),
+			android.support.v7.graphics.Target.VIBRANT
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.d.c.a),
-			android.support.v7.d.c.a
+			swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT),
+			android.support.v7.graphics.Target.LIGHT_VIBRANT
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.d.c.c),
-			android.support.v7.d.c.c
+			swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT),
+			android.support.v7.graphics.Target.DARK_VIBRANT
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.d.c.e),
-			android.support.v7.d.c.e
+			swatchKey(android.support.v7.graphics.Target.MUTED),
+			android.support.v7.graphics.Target.MUTED
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.d.c.f),
-			android.support.v7.d.c.f
+			swatchKey(android.support.v7.graphics.Target.DARK_MUTED),
+			android.support.v7.graphics.Target.DARK_MUTED
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.d.c.d),
-			android.support.v7.d.c.d
+			swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED),
+			android.support.v7.graphics.Target.LIGHT_MUTED
 		);
 
 		swatchKeys.put(
@@ -74,36 +83,74 @@ final class SerializablePalette implements Serializable
 	}
 
 	/**
-	 * This is the only instance field, so default serialization writes it. Its class must then be
-	 * serializable.
+	 * Palette is not serializable: writeObject and readObject write its swatches and the keys of
+	 * its targets instead.
 	 */
-	android.support.v7.d.b palette;
+	transient android.support.v7.graphics.Palette palette;
 
 	/**
 	 * Get a key for a palette target
 	 */
-	private static String swatchKey(android.support.v7.d.c swatch)
+	private static String swatchKey(android.support.v7.graphics.Target swatch)
 	{
 		StringBuilder result = new StringBuilder();
 
 		// The key is field j followed by array entries joined with "_" in a fixed order.
 		// Reordering changes every key.
-		result.append(swatch.j)
-			.append("_").append(swatch.i[2])
-			.append("_").append(swatch.i[1])
-			.append("_").append(swatch.h[0])
-			.append("_").append(swatch.h[1])
-			.append("_").append(swatch.h[2])
-			.append("_").append(swatch.i[0])
-			.append("_").append(swatch.g[0])
-			.append("_").append(swatch.g[1])
-			.append("_").append(swatch.g[2]);
+		result.append(swatch.isExclusive())
+			.append("_").append(swatch.getPopulationWeight())
+			.append("_").append(swatch.getLightnessWeight())
+			.append("_").append(swatch.getMinimumLightness())
+			.append("_").append(swatch.getTargetLightness())
+			.append("_").append(swatch.getMaximumLightness())
+			.append("_").append(swatch.getSaturationWeight())
+			.append("_").append(swatch.getMinimumSaturation())
+			.append("_").append(swatch.getTargetSaturation())
+			.append("_").append(swatch.getMaximumSaturation());
 
 		return result.toString();
 	}
 
-	public SerializablePalette(android.support.v7.d.b palette)
+	public SerializablePalette(android.support.v7.graphics.Palette palette)
 	{
 		this.palette = palette;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException
+	{
+		List<Palette.Swatch> swatches = palette.getSwatches();
+		out.writeInt(swatches.size());
+		for (Palette.Swatch swatch : swatches)
+		{
+			out.writeInt(swatch.getRgb());
+			out.writeInt(swatch.getPopulation());
+		}
+
+		List<Target> targets = palette.getTargets();
+		out.writeInt(targets.size());
+		for (Target target : targets)
+			out.writeUTF(swatchKey(target));
+	}
+
+	/**
+	 * Builds the palette again from its swatches for the same targets, in the same order, so each
+	 * target picks the same swatch.
+	 */
+	private void readObject(ObjectInputStream in) throws IOException
+	{
+		List<Palette.Swatch> swatches = new ArrayList<>();
+		for (int i = in.readInt(); i > 0; i--)
+			swatches.add(new Palette.Swatch(in.readInt(), in.readInt()));
+
+		Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
+		for (int i = in.readInt(); i > 0; i--)
+		{
+			String key = in.readUTF();
+			Target target = swatchKeys.get(key);
+			if (target == null)
+				throw new InvalidObjectException("Unknown palette target " + key);
+			builder.addTarget(target);
+		}
+		palette = builder.generate();
 	}
 }

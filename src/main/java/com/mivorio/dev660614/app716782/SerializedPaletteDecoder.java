@@ -16,7 +16,7 @@ public class SerializedPaletteDecoder implements ResourceDecoder
 		return SerializedPaletteDecoder.class.getSimpleName();
 	}
 
-	private static Resource<android.support.v7.d.b> readPalette(InputStream is)
+	private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream is)
 		throws IOException
 	{
 		try

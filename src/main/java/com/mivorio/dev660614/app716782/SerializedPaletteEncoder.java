@@ -18,10 +18,10 @@ public class SerializedPaletteEncoder implements ResourceEncoder
 	@Override
 	public boolean encode(Object data, OutputStream os)
 	{
-		return writePalette((Resource<android.support.v7.d.b>) data, os);
+		return writePalette((Resource<android.support.v7.graphics.Palette>) data, os);
 	}
 
-	private static boolean writePalette(Resource<android.support.v7.d.b> data,
+	private static boolean writePalette(Resource<android.support.v7.graphics.Palette> data,
 	                             OutputStream os)
 	{
 		SerializablePalette serializablePalette = new SerializablePalette(data.get());
