@@ -18,15 +18,15 @@ final class WallpaperCompat {
     }
 
     /**
-     * Whether the platform defines the system's wallpaper picker, ACTION_SET_WALLPAPER: every
-     * version does.
+     * Whether the platform offers another chooser that can be handed the photo: none does. The
+     * wallpaper pickers of ACTION_SET_WALLPAPER take no photo, so callers set it themselves.
      */
     static boolean hasAlternative() {
-        return true;
+        return false;
     }
 
     /**
-     * Opens a chooser of the wallpaper pickers, where the copied photo can be picked.
+     * Opens a chooser of the system's wallpaper pickers, where the copied photo can be picked.
      */
     static void launchAlternative(Activity activity) {
         try {
