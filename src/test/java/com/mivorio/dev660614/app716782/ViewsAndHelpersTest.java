@@ -92,7 +92,8 @@ public class ViewsAndHelpersTest {
 
     @Test
     public void deltaE2000MatchesPublishedPairs() {
-        // Pairs 1, 17, 25 and 34 of Sharma, Wu and Dalal's CIEDE2000 test data
+        // Pairs 1, 11 (hues more than 180 degrees apart), 17, 25 and 34 of Sharma, Wu and Dalal's CIEDE2000 test data
+        assertEquals(4.8045, ColorUtils.deltaE2000(new double[] {50, -0.001, 2.49}, new double[] {50, 0.0009, -2.49}), 1e-4);
         assertEquals(2.0425, ColorUtils.deltaE2000(new double[] {50, 2.6772, -79.7751}, new double[] {50, 0, -82.7485}), 1e-4);
         assertEquals(27.1492, ColorUtils.deltaE2000(new double[] {50, 2.5, 0}, new double[] {73, 25, -18}), 1e-4);
         assertEquals(1.2644, ColorUtils.deltaE2000(new double[] {60.2574, -34.0099, 36.2677}, new double[] {60.4626, -34.1751, 39.4387}), 1e-4);
