@@ -89,7 +89,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 					.addTarget(PaletteTargets.EIGHTH)
 					.generate();
 
-				// Checks the result's list field a. An empty list triggers the second run below.
+				// Checks the result's swatch list. An empty list triggers the second run below.
 				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty())
 				{
 					android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
@@ -103,7 +103,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 						.addTarget(PaletteTargets.SEVENTH)
 						.addTarget(PaletteTargets.EIGHTH);
 
-					// Nothing found, so regenerate after clearing the builder's list
+					// Nothing found, so regenerate after clearing the builder's filters
 					builder.clearFilters();
 					palette = builder.generate();
 				}
