@@ -41,17 +41,17 @@ public class AssetImageLoader {
          * reference is cleared under memory pressure.
          */
         @Override
-        public final Bitmap get2(String str) {
+        public final synchronized Bitmap get2(String str) {
             return (Bitmap) this.map.get(str).get();
         }
 
         @Override
-        public final void put(String str, Bitmap bitmap) {
+        public final synchronized void put(String str, Bitmap bitmap) {
             this.map.put(str, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final boolean contains(String str) {
+        public final synchronized boolean contains(String str) {
             return this.map.containsKey(str);
         }
     }
@@ -74,8 +74,17 @@ public class AssetImageLoader {
         public final void run() {
             synchronized (this) {
                 // Requests are served oldest first until the queue is empty.
-                while (queue.size() > 0) {
-                    final LoadRequest loadRequest = queue.remove(0);
+                while (true) {
+                    final LoadRequest loadRequest;
+                    synchronized (queue) {
+                        // Under the queue's lock, a load() either adds before this check or
+                        // finds the unstarted thread left here and starts it.
+                        if (queue.isEmpty()) {
+                            thread = new Thread(workRunnable);
+                            break;
+                        }
+                        loadRequest = queue.remove(0);
+                    }
                     if (loadRequest == null) {
                         break;
                     }
@@ -169,14 +178,16 @@ public class AssetImageLoader {
                 return new BitmapDrawable(bitmap);
             }
         }
-        this.queue.add(new LoadRequest(internalPath, loadCallback));
-        // A thread can be started only once, so a finished worker is replaced; a live one is left
-        // to pick up the request.
-        if (this.thread.getState() == Thread.State.NEW) {
-            this.thread.start();
-        } else if (this.thread.getState() == Thread.State.TERMINATED) {
-            this.thread = new Thread(this.workRunnable);
-            this.thread.start();
+        synchronized (this.queue) {
+            this.queue.add(new LoadRequest(internalPath, loadCallback));
+            // A thread can be started only once, so a finished worker is replaced; a live one is
+            // left to pick up the request.
+            if (this.thread.getState() == Thread.State.NEW) {
+                this.thread.start();
+            } else if (this.thread.getState() == Thread.State.TERMINATED) {
+                this.thread = new Thread(this.workRunnable);
+                this.thread.start();
+            }
         }
         return null;
     }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -46,6 +49,21 @@ public class ImageLoadingTest {
         BitmapDrawable cached = loader.load(path, delivered::add);
         assertNotNull(cached);
         assertSame(bitmap, cached.getBitmap());
+    }
+
+    @Test
+    public void aLoadJustAfterTheWorkerFoundItsQueueEmptyIsStillServed() {
+        // Each load follows the post of the one before at once, while the worker is ending.
+        for (int round = 0; round < 20; round++) {
+            AssetImageLoader loader = AssetImageLoader.create(RuntimeEnvironment.getApplication());
+            for (int i = 1; i <= 6; i++) {
+                loader.load("Gallery117789/gallery_716782_660614_117789/thumb_" + i + ".jpg", null);
+                for (long end = System.currentTimeMillis() + 2000; shadowOf(Looper.getMainLooper()).isIdle(); ) {
+                    assertTrue("thumb_" + i + " not delivered", System.currentTimeMillis() < end);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
     }
 
     /** JPEG keeps a solid colour within a few steps per channel. */
