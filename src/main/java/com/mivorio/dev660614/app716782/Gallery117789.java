@@ -759,12 +759,15 @@ public class Gallery117789 extends MivorioActivity {
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, hostedUri));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // No partial file is left, so the caller finds no file to offer.
+                    dstFile.delete();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
 
-        // The file Uri is returned even when the copy above threw. It is null only when
-        // getAssetPath gave no path.
+        // The file Uri is returned even when the copy above threw, but then no file is there. It
+        // is null only when getAssetPath gave no path.
         return hostedUri;
     }
 
@@ -793,8 +796,9 @@ public class Gallery117789 extends MivorioActivity {
                         // broadcast it triggers is what shows the success toast. On failure it is
                         // cleared again, so an unrelated wallpaper change shows no toast.
                         wallpaperPending = true;
-                        InputStream stream = getResources().getAssets().open(uriString);
-                        WallpaperManager.getInstance(this).setStream(stream);
+                        try (InputStream stream = getResources().getAssets().open(uriString)) {
+                            WallpaperManager.getInstance(this).setStream(stream);
+                        }
                         getString(R.string.Gallery117789_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -833,6 +837,7 @@ public class Gallery117789 extends MivorioActivity {
                         // returned content Uri is what the ATTACH_DATA chooser receives.
                         U = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) cursor.close();
 
                     if (U != null) {
                         // ACTION_ATTACH_DATA with an image type lets the user pick which app will
@@ -864,8 +869,9 @@ public class Gallery117789 extends MivorioActivity {
                                     if (uriString != "") {
                                         try {
                                             wallpaperPending = true;
-                                            InputStream stream = getResources().getAssets().open(uriString);
-                                            WallpaperManager.getInstance(this).setStream(stream);
+                                            try (InputStream stream = getResources().getAssets().open(uriString)) {
+                                                WallpaperManager.getInstance(this).setStream(stream);
+                                            }
                                             getString(R.string.Gallery117789_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;

@@ -122,6 +122,9 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No partial file is left, so the caller finds no file to offer.
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -271,6 +274,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, destFilePath);
                             contentUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (c != null) c.close();
 
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -295,8 +299,9 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                                                 // shows the success toast for this change. It is
                                                 // cleared again when the asset cannot be opened.
                                                 wallpaperPending = true;
-                                                InputStream fileStream = getResources().getAssets().open(selectedAssetPath);
-                                                WallpaperManager.getInstance(this).setStream(fileStream);
+                                                try (InputStream fileStream = getResources().getAssets().open(selectedAssetPath)) {
+                                                    WallpaperManager.getInstance(this).setStream(fileStream);
+                                                }
                                                 String successMsg2 = getString(R.string.Gallery117789_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
@@ -317,8 +322,9 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                 if (selectedAssetPath != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream fileStream = getResources().getAssets().open(selectedAssetPath);
-                        WallpaperManager.getInstance(this).setStream(fileStream);
+                        try (InputStream fileStream = getResources().getAssets().open(selectedAssetPath)) {
+                            WallpaperManager.getInstance(this).setStream(fileStream);
+                        }
                         String successMsg2 = getString(R.string.Gallery117789_activity_title);
                     } catch (IOException e2) {
                         wallpaperPending = false;
