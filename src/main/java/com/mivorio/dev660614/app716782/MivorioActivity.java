@@ -46,7 +46,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
         // One analytics session for the app, started by the first screen created
         if (!AnalyticsHelper.isEnabled()) {
-            com.flurry.android.a.startSession(getApplicationContext(), new AnalyticsHelper$1());
+            com.flurry.android.a.startSession(getApplicationContext(), new AnalyticsSessionListener());
         }
 
         setContentLayout();

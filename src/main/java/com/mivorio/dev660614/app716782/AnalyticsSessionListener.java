@@ -3,10 +3,10 @@ package com.mivorio.dev660614.app716782;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AnalyticsHelper$1 implements com.flurry.android.b {
-    AnalyticsHelper$1() {
-    }
-
+/**
+ * Told by the analytics service once a session has started: reports the app's launch.
+ */
+final class AnalyticsSessionListener implements com.flurry.android.b {
     @Override
     public final void a() {
         // package_name goes out both through this two-string call and inside the app_launch map.
