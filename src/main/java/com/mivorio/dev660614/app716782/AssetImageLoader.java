@@ -41,18 +41,18 @@ public class AssetImageLoader {
          * reference is cleared under memory pressure.
          */
         @Override
-        public final synchronized Bitmap get2(String str) {
-            return (Bitmap) this.map.get(str).get();
+        public final synchronized Bitmap get(String path) {
+            return this.map.get(path).get();
         }
 
         @Override
-        public final synchronized void put(String str, Bitmap bitmap) {
-            this.map.put(str, new SoftReference<>(bitmap));
+        public final synchronized void put(String path, Bitmap bitmap) {
+            this.map.put(path, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final synchronized boolean contains(String str) {
-            return this.map.containsKey(str);
+        public final synchronized boolean contains(String path) {
+            return this.map.containsKey(path);
         }
     }
 
@@ -60,8 +60,8 @@ public class AssetImageLoader {
         final String path;
         final LoadCallback listener;
 
-        public LoadRequest(String str, LoadCallback loadCallback) {
-            this.path = str;
+        public LoadRequest(String path, LoadCallback loadCallback) {
+            this.path = path;
             this.listener = loadCallback;
         }
     }
@@ -89,14 +89,14 @@ public class AssetImageLoader {
                         break;
                     }
                     // Already cached: deliver the cached bitmap on the handler's thread.
-                    if (cache.contains(loadRequest.path) && cache.get2(loadRequest.path) != null) {
+                    if (cache.contains(loadRequest.path) && cache.get(loadRequest.path) != null) {
                         handler.post(new Runnable() {
                             @Override
                             public final void run() {
                                 if (loadRequest.listener != null) {
                                     // Read again on the handler's thread, as the soft reference
                                     // can be cleared after the check above.
-                                    Bitmap bitmap = cache.get2(loadRequest.path);
+                                    Bitmap bitmap = cache.get(loadRequest.path);
                                     if (bitmap != null) {
                                         loadRequest.listener.onLoaded(new BitmapDrawable(bitmap));
                                     }
@@ -106,7 +106,7 @@ public class AssetImageLoader {
                     } else {
                         Context context = null;
                         if (contextRef != null) {
-                            context = (Context) contextRef.get();
+                            context = contextRef.get();
                         }
                         // Once the context is collected, remaining requests are dropped without a
                         // callback.
@@ -114,13 +114,13 @@ public class AssetImageLoader {
                             // A missing or unreadable asset is swallowed here, and its callback
                             // never runs.
                             try {
-                                InputStream open = context.getResources().getAssets().open(loadRequest.path);
+                                InputStream stream = context.getResources().getAssets().open(loadRequest.path);
                                 try {
-                                    final Bitmap decodeSampledBitmap = BitmapSampler.decodeSampledBitmap(open);
+                                    final Bitmap bitmap = BitmapSampler.decodeSampledBitmap(stream);
                                     // A null decode caches nothing and sends no callback.
-                                    if (decodeSampledBitmap != null) {
-                                        cache.put(loadRequest.path, decodeSampledBitmap);
-                                        final BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), decodeSampledBitmap);
+                                    if (bitmap != null) {
+                                        cache.put(loadRequest.path, bitmap);
+                                        final BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
                                         handler.post(new Runnable() {
                                             @Override
                                             public final void run() {
@@ -132,7 +132,7 @@ public class AssetImageLoader {
                                     }
                                 } finally {
                                     // Closing in finally also covers a decode that throws.
-                                    open.close();
+                                    stream.close();
                                 }
                             } catch (IOException e) {
                             }
@@ -144,11 +144,11 @@ public class AssetImageLoader {
     }
 
     protected interface BitmapCache {
-        Bitmap get2(String str);
+        Bitmap get(String path);
 
-        void put(String str, Bitmap bitmap);
+        void put(String path, Bitmap bitmap);
 
-        boolean contains(String str);
+        boolean contains(String path);
     }
 
     private AssetImageLoader(BitmapCache bitmapCache, Context context) {
@@ -173,7 +173,7 @@ public class AssetImageLoader {
      */
     public final BitmapDrawable load(final String internalPath, LoadCallback loadCallback) {
         if (this.cache.contains(internalPath)) {
-            Bitmap bitmap = this.cache.get2(internalPath);
+            Bitmap bitmap = this.cache.get(internalPath);
             if (bitmap != null) {
                 return new BitmapDrawable(bitmap);
             }
