@@ -5,8 +5,13 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
-    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
+public class ColorMatrixImageTarget extends GlideDrawableImageViewTarget {
+    private GlideDrawable drawable;
     private int loopCount;
     private ColorMatrix colorMatrix;
 
@@ -19,8 +24,8 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
         this.colorMatrix = cm;
     }
 
-    private void showDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable b) {
-        ((ImageView)super.view).setImageDrawable(b);
+    private void showDrawable(GlideDrawable resource) {
+        super.view.setImageDrawable(resource);
     }
 
     @Override
@@ -49,16 +54,16 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
         super.setDrawable(errorDrawable);
     }
 
-    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
-            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource,
+            GlideAnimation<? super GlideDrawable> glideAnimation) {
         if(!resource.isAnimated()) {
             // Wrap nearly square images shown in nearly square views so they fill the view.
-            float view_ratio = (float) ((ImageView)super.view).getWidth() / ((ImageView)super.view).getHeight();
+            float view_ratio = (float) super.view.getWidth() / super.view.getHeight();
             float image_ratio = (float)resource.getIntrinsicWidth() / (float)resource.getIntrinsicHeight();
             // Tolerance is 0.05 on both ratios: a 100x104 view (0.96) passes, a 100x110 image
             // (0.91) does not. A zero height gives infinity or NaN, which never passes.
             if((Math.abs(view_ratio - 1f) <= 0.05f) && (Math.abs(image_ratio - 1f) <= 0.05f)) {
-                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView)super.view).getWidth());
+                resource = new SquaringDrawable(resource, super.view.getWidth());
             }
         }
 
@@ -83,8 +88,8 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
     }
 
     @Override
-    protected final void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
-        this.showDrawable(((com.bumptech.glide.load.resource.drawable.GlideDrawable)resource));
+    protected final void setResource(GlideDrawable resource) {
+        this.showDrawable(resource);
     }
 
     @Override
@@ -108,6 +113,6 @@ public class ColorMatrixImageTarget extends com.bumptech.glide.request.target.Gl
             placeholder.setColorFilter(filter);
         }
 
-        ((ImageView)view).setImageDrawable(placeholder);
+        view.setImageDrawable(placeholder);
     }
 }

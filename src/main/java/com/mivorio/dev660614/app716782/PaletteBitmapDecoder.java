@@ -1,6 +1,7 @@
 package com.mivorio.dev660614.app716782;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -16,11 +17,11 @@ import java.util.Collections;
  */
 public class PaletteBitmapDecoder implements ResourceDecoder
 {
-	private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
+	private final ResourceDecoder<InputStream, Palette> paletteDecoder;
 	private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
 	public PaletteBitmapDecoder(
-		ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
+		ResourceDecoder<InputStream, Palette> paletteDecoder,
 		ResourceDecoder<InputStream, Bitmap> bitmapDecoder
 	)
 	{
@@ -41,7 +42,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 		return PaletteBitmapDecoder.class.getSimpleName();
 	}
 
-	private Resource<android.support.v7.graphics.Palette> decodePalette(
+	private Resource<Palette> decodePalette(
 		InputStream o,
 		int width,
 		int height
@@ -66,7 +67,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 		// Reset to start of stream
 		inputStream.reset();
 
-		Resource<android.support.v7.graphics.Palette> decoded;
+		Resource<Palette> decoded;
 
 		if (bitmap)
 		{
@@ -77,7 +78,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 			{
 				// The builder chain runs on the decoded bitmap with PaletteTargets FIRST to EIGHTH
 				// added in order.
-				android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+				Palette palette = new Palette.Builder(bitmapResource.get())
 					.clearTargets()
 					.addTarget(PaletteTargets.FIRST)
 					.addTarget(PaletteTargets.SECOND)
@@ -92,7 +93,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder
 				// Checks the result's swatch list. An empty list triggers the second run below.
 				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty())
 				{
-					android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+					Palette.Builder builder = new Palette.Builder(bitmapResource.get())
 						.clearTargets()
 						.addTarget(PaletteTargets.FIRST)
 						.addTarget(PaletteTargets.SECOND)

@@ -1,9 +1,11 @@
 package com.mivorio.dev660614.app716782;
 
+import android.support.v7.graphics.Palette;
+
 public interface PaletteCallback
 {
 	/**
 	 * Called from PaletteTarget.onResourceReady with the loaded result.
 	 */
-	void onPaletteReady(android.support.v7.graphics.Palette palette);
+	void onPaletteReady(Palette palette);
 }

@@ -1,5 +1,7 @@
 package com.mivorio.dev660614.app716782;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -8,9 +10,9 @@ import java.io.OutputStream;
 
 public class PaletteEncoder implements ResourceEncoder
 {
-	private final ResourceEncoder<android.support.v7.graphics.Palette> encoder;
+	private final ResourceEncoder<Palette> encoder;
 
-	public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> encoder)
+	public PaletteEncoder(ResourceEncoder<Palette> encoder)
 	{
 		this.encoder = encoder;
 	}
@@ -19,7 +21,7 @@ public class PaletteEncoder implements ResourceEncoder
 	public boolean encode(Object data, OutputStream os)
 	{
 		// The unchecked cast requires a palette Resource.
-		return encodePalette((Resource<android.support.v7.graphics.Palette>) data, os);
+		return encodePalette((Resource<Palette>) data, os);
 	}
 
 	@Override
@@ -28,7 +30,7 @@ public class PaletteEncoder implements ResourceEncoder
 		return PaletteEncoder.class.getSimpleName();
 	}
 
-	private boolean encodePalette(Resource<android.support.v7.graphics.Palette> resource,
+	private boolean encodePalette(Resource<Palette> resource,
 	                              OutputStream os)
 	{
 		boolean encoded = false;

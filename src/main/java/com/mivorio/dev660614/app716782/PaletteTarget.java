@@ -1,6 +1,7 @@
 package com.mivorio.dev660614.app716782;
 
 import android.graphics.drawable.Drawable;
+import android.support.v7.graphics.Palette;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BaseTarget;
@@ -50,7 +51,7 @@ public final class PaletteTarget extends BaseTarget
 
 	@Override public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
 		// The unchecked cast expects the resource produced by the palette decoders.
-		android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
+		Palette palette = (Palette) resource;
 
 		if (callback != null)
 			callback.onPaletteReady(palette);

@@ -19,33 +19,33 @@ final class SerializablePalette implements Serializable
 	 * Maps each key built by swatchKey to its target. Targets with equal field values get equal
 	 * keys, and the later put wins. Being static, this map is never serialized.
 	 */
-	private static final Map<String, android.support.v7.graphics.Target> swatchKeys = new HashMap<>();
+	private static final Map<String, Target> swatchKeys = new HashMap<>();
 
 	static
 	{
 		swatchKeys.put(
-			swatchKey(android.support.v7.graphics.Target.VIBRANT),
-			android.support.v7.graphics.Target.VIBRANT
+			swatchKey(Target.VIBRANT),
+			Target.VIBRANT
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.graphics.Target.LIGHT_VIBRANT),
-			android.support.v7.graphics.Target.LIGHT_VIBRANT
+			swatchKey(Target.LIGHT_VIBRANT),
+			Target.LIGHT_VIBRANT
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.graphics.Target.DARK_VIBRANT),
-			android.support.v7.graphics.Target.DARK_VIBRANT
+			swatchKey(Target.DARK_VIBRANT),
+			Target.DARK_VIBRANT
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.graphics.Target.MUTED),
-			android.support.v7.graphics.Target.MUTED
+			swatchKey(Target.MUTED),
+			Target.MUTED
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.graphics.Target.DARK_MUTED),
-			android.support.v7.graphics.Target.DARK_MUTED
+			swatchKey(Target.DARK_MUTED),
+			Target.DARK_MUTED
 		);
 		swatchKeys.put(
-			swatchKey(android.support.v7.graphics.Target.LIGHT_MUTED),
-			android.support.v7.graphics.Target.LIGHT_MUTED
+			swatchKey(Target.LIGHT_MUTED),
+			Target.LIGHT_MUTED
 		);
 
 		swatchKeys.put(
@@ -86,17 +86,17 @@ final class SerializablePalette implements Serializable
 	 * Palette is not serializable: writeObject and readObject write its swatches and the keys of
 	 * its targets instead.
 	 */
-	transient android.support.v7.graphics.Palette palette;
+	transient Palette palette;
 
 	/**
 	 * Get a key for a palette target
 	 */
-	private static String swatchKey(android.support.v7.graphics.Target swatch)
+	private static String swatchKey(Target swatch)
 	{
 		StringBuilder result = new StringBuilder();
 
-		// The key is field j followed by array entries joined with "_" in a fixed order.
-		// Reordering changes every key.
+		// The key is the exclusive flag, the weights and the lightness and saturation bounds,
+		// joined with "_" in a fixed order. Reordering changes every key.
 		result.append(swatch.isExclusive())
 			.append("_").append(swatch.getPopulationWeight())
 			.append("_").append(swatch.getLightnessWeight())
@@ -111,7 +111,7 @@ final class SerializablePalette implements Serializable
 		return result.toString();
 	}
 
-	public SerializablePalette(android.support.v7.graphics.Palette palette)
+	public SerializablePalette(Palette palette)
 	{
 		this.palette = palette;
 	}

@@ -1,5 +1,7 @@
 package com.mivorio.dev660614.app716782;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
@@ -16,7 +18,7 @@ public class SerializedPaletteDecoder implements ResourceDecoder
 		return SerializedPaletteDecoder.class.getSimpleName();
 	}
 
-	private static Resource<android.support.v7.graphics.Palette> readPalette(InputStream is)
+	private static Resource<Palette> readPalette(InputStream is)
 		throws IOException
 	{
 		try

@@ -1,5 +1,7 @@
 package com.mivorio.dev660614.app716782;
 
+import android.support.v7.graphics.Palette;
+
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
 
@@ -18,10 +20,10 @@ public class SerializedPaletteEncoder implements ResourceEncoder
 	@Override
 	public boolean encode(Object data, OutputStream os)
 	{
-		return writePalette((Resource<android.support.v7.graphics.Palette>) data, os);
+		return writePalette((Resource<Palette>) data, os);
 	}
 
-	private static boolean writePalette(Resource<android.support.v7.graphics.Palette> data,
+	private static boolean writePalette(Resource<Palette> data,
 	                             OutputStream os)
 	{
 		SerializablePalette serializablePalette = new SerializablePalette(data.get());
