@@ -20,10 +20,9 @@ final class AnimationStarter implements Runnable {
     @Override
     public final void run() {
         View view = this.viewRef.get();
-        Animation animation = this.animation;
-        // 8 is View.GONE; invisible views still start the animation.
-        if (view != null && animation != null && view.getVisibility() != 8) {
-            view.startAnimation(animation);
+        // Invisible views still start the animation; only GONE ones skip it.
+        if (view != null && this.animation != null && view.getVisibility() != View.GONE) {
+            view.startAnimation(this.animation);
         }
     }
 }

@@ -3,18 +3,18 @@ package com.mivorio.dev660614.app716782;
 import android.graphics.Color;
 
 public final class ColorUtils {
-    static final int[] stateNotEnabled = new int[]{-16842910};
-    static final int[] stateFocused = new int[]{16842908};
-    static final int[] stateActivated = new int[]{16843518};
-    static final int[] statePressed = new int[]{16842919};
-    static final int[] stateChecked = new int[]{16842912};
-    static final int[] stateSelected = new int[]{16842913};
-    static final int[] stateNotPressedNotFocused = new int[]{-16842919, -16842908};
+    static final int[] stateNotEnabled = new int[]{-android.R.attr.state_enabled};
+    static final int[] stateFocused = new int[]{android.R.attr.state_focused};
+    static final int[] stateActivated = new int[]{android.R.attr.state_activated};
+    static final int[] statePressed = new int[]{android.R.attr.state_pressed};
+    static final int[] stateChecked = new int[]{android.R.attr.state_checked};
+    static final int[] stateSelected = new int[]{android.R.attr.state_selected};
+    static final int[] stateNotPressedNotFocused = new int[]{-android.R.attr.state_pressed, -android.R.attr.state_focused};
     static final int[] stateEmpty = new int[0];
-    static final int[] statePressedEnabled = new int[]{16842919, 16842910};
-    static final int[] stateFocusedEnabled = new int[]{16842908, 16842910};
-    static final int[] stateCheckedEnabled = new int[]{16842912, 16842910};
-    static final int[] stateSelectedEnabled = new int[]{16842913, 16842910};
+    static final int[] statePressedEnabled = new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled};
+    static final int[] stateFocusedEnabled = new int[]{android.R.attr.state_focused, android.R.attr.state_enabled};
+    static final int[] stateCheckedEnabled = new int[]{android.R.attr.state_checked, android.R.attr.state_enabled};
+    static final int[] stateSelectedEnabled = new int[]{android.R.attr.state_selected, android.R.attr.state_enabled};
 
     /**
      * CIEDE2000-style colour difference of two {L, a, b} arrays with at least three entries each;

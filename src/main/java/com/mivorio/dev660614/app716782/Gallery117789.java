@@ -131,10 +131,9 @@ public class Gallery117789 extends MivorioActivity {
 			// The item id holds the position of the photo.
 			int activityPosition = item.getItemId();
 
-		    // The item id is the adapter position set in onCreateContextMenu. A value of -1 is
-		    // RecyclerView.NO_POSITION, which occurs when the holder was not bound, so that case
-		    // falls through to default handling.
-		    if (activityPosition != -1) {
+		    // The item id is the adapter position set in onCreateContextMenu. NO_POSITION occurs
+		    // when the holder was not bound, so that case falls through to default handling.
+		    if (activityPosition != RecyclerView.NO_POSITION) {
                 // Group ids select the action and must match the groups passed to menu.add in
                 // onCreateContextMenu. That method only adds groups 1 (wallpaper) and 3 (share).
                 switch (item.getGroupId()) {

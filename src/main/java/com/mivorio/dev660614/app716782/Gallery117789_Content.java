@@ -92,7 +92,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                 File destDir;
                 // getExternalStoragePublicDirectory needs API 8; older versions build the same
                 // Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Black Goku Wallpaper HD");
                 } else {
@@ -245,7 +245,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
      */
     private void setPhotoAsWallpaper(int indexPosition) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperCompat.supportsChooser()) {
                 if (wallpaperEnabled) {
                     // Get the filename of the asset for the selected photo
                     String selectedAssetPath = getPhotoAssetPath(indexPosition);

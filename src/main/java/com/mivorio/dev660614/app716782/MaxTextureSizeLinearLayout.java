@@ -29,7 +29,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 
         // Get the maximum bitmap texture size, as this tells us what the maximum supported image size is for hardware
         // rendering
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (canvas.isHardwareAccelerated()) {
                 // These are static fields, so the last layout drawn sets the limits for every user
                 // of BitmapSampler.
