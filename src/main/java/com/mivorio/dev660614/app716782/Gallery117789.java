@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -46,7 +47,7 @@ import java.io.InputStream;
 
 public class Gallery117789 extends MivorioActivity {
 
-	private static MivorioActivity.AdSettings sharedHelper = new MivorioActivity.AdSettings();
+	private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
 
 	protected RecyclerView.LayoutManager layoutManager;
 	protected RecyclerView recyclerView;
@@ -103,7 +104,7 @@ public class Gallery117789 extends MivorioActivity {
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return sharedHelper.isEnabled(this, "none");
+		return adSettings.isEnabled(this, "none");
 	}
 
 	@Override
@@ -179,7 +180,7 @@ public class Gallery117789 extends MivorioActivity {
                                         }
                                     };
 
-                                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Gallery117789.this);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(Gallery117789.this);
                                     // The same listener is attached to both buttons, and only the
                                     // positive button requests the permission.
                                     builder.setMessage(message)
@@ -478,8 +479,7 @@ public class Gallery117789 extends MivorioActivity {
          */
         @Override
         public final int getItemCount() {
-            int size = fileNames.length;
-            return size;
+            return fileNames.length;
         }
 
 
@@ -777,7 +777,7 @@ public class Gallery117789 extends MivorioActivity {
 	 * @param index	Index of the photo in the array.
 	 */
     private void setAsWallpaper(int index) {
-        Uri U = null;
+        Uri contentUri = null;
 
 		if (wallpaperEnabled) {
             // GINGERBREAD is API 9. The direct WallpaperManager path is used only on older devices
@@ -798,7 +798,6 @@ public class Gallery117789 extends MivorioActivity {
                         try (InputStream stream = getResources().getAssets().open(uriString)) {
                             WallpaperManager.getInstance(this).setStream(stream);
                         }
-                        getString(R.string.Gallery117789_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -827,29 +826,28 @@ public class Gallery117789 extends MivorioActivity {
                     // Look up the photo in the media store, or add it if it is not there yet
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                        U = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (theFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, absolutePath);
 
                         // Only reached when the file exists on disk but has no row yet. The
                         // returned content Uri is what the ATTACH_DATA chooser receives.
-                        U = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) cursor.close();
 
-                    if (U != null) {
+                    if (contentUri != null) {
                         // ACTION_ATTACH_DATA with an image type lets the user pick which app will
                         // use the photo, such as a wallpaper setter.
                         final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-                        intent.setDataAndType(U, "image/*");
+                        intent.setDataAndType(contentUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
 
                         Intent finalIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         // Required when the chooser might be started from outside this activity's
                         // task context.
                         finalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        getString(R.string.Gallery117789_activity_title);
 
                         try {
                             startActivity(finalIntent);
@@ -871,7 +869,6 @@ public class Gallery117789 extends MivorioActivity {
                                             try (InputStream stream = getResources().getAssets().open(uriString)) {
                                                 WallpaperManager.getInstance(this).setStream(stream);
                                             }
-                                            getString(R.string.Gallery117789_activity_title);
                                         } catch (IOException e1) {
                                             wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -25,6 +25,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -46,7 +47,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery117789_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
-    private static MivorioActivity.AdSettings adHelper = new MivorioActivity.AdSettings();
+    private static MivorioActivity.AdSettings adSettings = new MivorioActivity.AdSettings();
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
     private int permissionRequestCode;
@@ -58,7 +59,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsEnabledByDefault;
-    private AssetImageLoader adLoader = null;
+    private AssetImageLoader imageLoader = null;
 
     private Uri exportPhotoToStorage(int indexPosition, boolean addCounterToFilename) {
         Uri destUri = null;
@@ -70,23 +71,23 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
             if (assetUri != null) {
                 String fileName = assetUri.getLastPathSegment();
                 int lastDotIndex = fileName.lastIndexOf(".");
-                // typeName keeps the dot, for example ".png" for "a.png".
-                String typeName = fileName.substring(lastDotIndex);
-                String dirName = fileName;
+                // extension keeps the dot, for example ".png" for "a.png".
+                String extension = fileName.substring(lastDotIndex);
+                String baseName = fileName;
                 // With the counter option the base name becomes "wallpaper", so repeated exports
                 // number up from it. Otherwise the asset's own name is kept.
                 if (addCounterToFilename) {
                     if (fileName != null && !"".equals(fileName)) {
                         lastDotIndex = fileName.lastIndexOf(".");
-                        typeName = fileName.substring(lastDotIndex);
-                        dirName = "wallpaper";
+                        extension = fileName.substring(lastDotIndex);
+                        baseName = "wallpaper";
                     } else {
-                        dirName = "wallpaper";
-                        typeName = ".jpg";
+                        baseName = "wallpaper";
+                        extension = ".jpg";
                     }
                 } else if (fileName == null || "".equals(fileName)) {
-                    dirName = "image";
-                    typeName = ".jpg";
+                    baseName = "image";
+                    extension = ".jpg";
                 }
                 // Create destination directory for photo
                 File destDir;
@@ -106,7 +107,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                 String destFilePath = destDir.getAbsolutePath();
                 String photoFilePath = null;
                 if (destFilePath != null) {
-                    photoFilePath = buildUniqueFileUrl(destFilePath, dirName, typeName);
+                    photoFilePath = buildUniqueFileUrl(destFilePath, baseName, extension);
                 }
                 if (photoFilePath != null) {
                     destUri = Uri.parse(photoFilePath);
@@ -132,20 +133,17 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
         return destUri;
     }
 
-    private static String buildUniqueFileUrl(String destDir, String dirName, String typeName) {
-        String baseName = dirName;
+    private static String buildUniqueFileUrl(String destDir, String baseName, String extension) {
         File checkFile = null;
-        String photoFilePath;
-        String fileName = dirName + typeName;
+        String fileName = baseName + extension;
         int counter = 0;
         checkFile = new File(destDir, fileName);
         while (checkFile.exists()) {
             counter++;
-            fileName = baseName + counter + typeName;
+            fileName = baseName + counter + extension;
             checkFile = new File(destDir, fileName);
         }
-        photoFilePath = "file://" + destDir + File.separator + fileName;
-        return photoFilePath;
+        return "file://" + destDir + File.separator + fileName;
     }
 
     /**
@@ -263,8 +261,8 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                         // row. Otherwise a new row is inserted, but only when the copy actually
                         // produced the file.
                         String selection = MediaStore.Images.Media.DATA + "=? ";
-                        String[] mPieces = new String[] { destFilePath };
-                        Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, mPieces, null);
+                        String[] selectionArgs = new String[] { destFilePath };
+                        Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
                         if (c != null && c.moveToFirst()) {
                             int cId = c.getInt(c.getColumnIndex(MediaStore.Images.Media._ID));
                             contentUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cId));
@@ -283,7 +281,6 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                             String chooserMsg = getString(R.string.set_as_chooser_title);
                             Intent chooseIntent = Intent.createChooser(intent, chooserMsg);
                             chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String successMsg = getString(R.string.Gallery117789_activity_title);
 
                             try {
                                 startActivity(chooseIntent);
@@ -302,7 +299,6 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                                                 try (InputStream fileStream = getResources().getAssets().open(selectedAssetPath)) {
                                                     WallpaperManager.getInstance(this).setStream(fileStream);
                                                 }
-                                                String successMsg2 = getString(R.string.Gallery117789_activity_title);
                                             } catch (IOException e2) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -325,7 +321,6 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                         try (InputStream fileStream = getResources().getAssets().open(selectedAssetPath)) {
                             WallpaperManager.getInstance(this).setStream(fileStream);
                         }
-                        String successMsg2 = getString(R.string.Gallery117789_activity_title);
                     } catch (IOException e2) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -363,7 +358,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
             } else {
                 // Request the permission immediately
                 ActivityCompat.requestPermissions(this,
@@ -444,8 +439,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
         public final int getCount() {
             Resources resources = getResources();
             String[] photoFiles = resources.getStringArray(R.array.Gallery117789_photo_files);
-            int photoCount = photoFiles.length;
-            return photoCount;
+            return photoFiles.length;
         }
 
         @Override
@@ -458,7 +452,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                 String[] photoCaptions = resources.getStringArray(R.array.Gallery117789_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
                     fragment = PhotoViewerFragment.newInstance("Gallery117789/gallery_716782_660614_117789/" + photoFiles[i],
-                            photoTitles[i], photoCaptions[i], captionsVisible, adLoader);
+                            photoTitles[i], photoCaptions[i], captionsVisible, imageLoader);
                 }
             }
             return fragment;
@@ -607,32 +601,27 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
                 }
             }
         }
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     protected boolean shouldShowAds() {
-        boolean showAd = adHelper.isEnabled(this, "none");
-        return showAd;
+        return adSettings.isEnabled(this, "none");
     }
 
     @Override
     protected boolean isRootActivity() {
-        boolean result = false;
-        return result;
+        return false;
     }
 
     @Override
     protected String getActivityType() {
-        String analyticsName = "Photo";
-        return analyticsName;
+        return "Photo";
     }
 
     @Override
     protected String getActivityTitle() {
-        String title = getString(R.string.Gallery117789_activity_title);
-        return title;
+        return getString(R.string.Gallery117789_activity_title);
     }
 
     @Override
@@ -642,8 +631,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected int getThemeStyle() {
-        int returnValue = 0;
-        returnValue = super.getThemeStyle();
+        int returnValue = super.getThemeStyle();
         // Unpinned detail themes are swapped for their pinned counterparts; any other theme passes
         // through unchanged.
         if (returnValue == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
@@ -678,7 +666,7 @@ public class Gallery117789_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsEnabledByDefault;
         }
 
-        adLoader = AssetImageLoader.create(this);
+        imageLoader = AssetImageLoader.create(this);
 
         // Apply new layout and bind behaviour to UI elements
         IntentFilter wallpaperChangedIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
