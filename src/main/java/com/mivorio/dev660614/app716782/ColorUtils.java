@@ -30,18 +30,12 @@ public final class ColorUtils {
         double A2 = lab2[1];
         double B2 = lab2[2];
 
-        double aDelta = 1.0;
-        double bDelta = 1.0;
-        double lDelta = 1.0;
-
         // All three weights are 1, so lightness, chroma and hue count equally.
-        double kL = lDelta;
-        double kC = bDelta;
-        double kH = aDelta;
+        double kL = 1.0;
+        double kC = 1.0;
+        double kH = 1.0;
 
         double lBar = (L1 + L2) / 2.0;
-        double l1 = L1;
-        double l2 = L2;
 
         double c1 = Math.sqrt((A1 * A1) + (B1 * B1));
         double c2 = Math.sqrt((A2 * A2) + (B2 * B2));
@@ -80,7 +74,7 @@ public final class ColorUtils {
         double deltaH1 = Math.abs(h1 - h2) <= Math.PI ? h2 - h1 : (h2 <= h1 ? h2 - h1 + Math.PI * 2.0 : h2 - h1 - Math.PI * 2.0);
 
         // Calculate Delta L, Delta C, Delta h
-        double aDeltaL = l2 - l1;
+        double aDeltaL = L2 - L1;
         double aDeltaC = c2 - c1;
         double deltaH = 2.0 * Math.sqrt(c1 * c2) * Math.sin(deltaH1 / 2.0);
 

@@ -27,8 +27,8 @@ public final class GradientDrawables
 		{
 			// At least 2 stops are kept so the divisor in the loop is never zero.
 			final int drawableSize = Math.max(shadowSize, 2);
-			Drawable drawable = new PaintDrawable();
-			((PaintDrawable) drawable).setShape(new RectShape());
+			PaintDrawable drawable = new PaintDrawable();
+			drawable.setShape(new RectShape());
 			final float xStart = 0;
 			final float yStart = 0;
 			final float xEnd = 0;
@@ -59,7 +59,7 @@ public final class GradientDrawables
 				colors[i] = shadowColorWithAlpha; // Add colour to array
 			}
 
-			((PaintDrawable) drawable).setShaderFactory(new ShapeDrawable.ShaderFactory()
+			drawable.setShaderFactory(new ShapeDrawable.ShaderFactory()
 			{
 				// The shader is rebuilt per size, so the gradient always spans the full height,
 				// clear at the top and darkest at the bottom.
